@@ -1,0 +1,3 @@
+package com.valritra.registry.network;
+
+public enum ValriTraPacketType {Active, Event, ComponentActive}

@@ -1,0 +1,5 @@
+package com.valritra.rideable.factory;
+
+public interface SafetyFactoryProvider<T> {
+    void getFct(T fct);
+}
