@@ -1,0 +1,16 @@
+// Stand-in for Minecraft/Forge: a listener called on every resource reload, plain host code.
+package net.minecraft.server.packs.resources;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+import net.minecraft.util.profiling.ProfilerFiller;
+
+public interface PreparableReloadListener {
+    CompletableFuture<Void> m_5540_(PreparationBarrier barrier, ResourceManager resourceManager, ProfilerFiller preparationsProfiler,
+                                    ProfilerFiller reloadProfiler, Executor backgroundExecutor, Executor gameExecutor);
+
+    interface PreparationBarrier {
+        <T> CompletableFuture<T> m_6769_(T value);
+    }
+}

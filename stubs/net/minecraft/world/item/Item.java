@@ -1,0 +1,33 @@
+// Stand-in for Minecraft/Forge: an item type, plain host code.
+package net.minecraft.world.item;
+
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    private final FoodProperties food;
+
+    public Item(Properties properties) {
+        this.food = properties.food;
+    }
+
+    public FoodProperties getFoodProperties() { return food; }
+
+    public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
+
+    public ItemStack m_7968_() { return new ItemStack(this); }
+
+    @Override
+    public Item asItem() { return this; }
+
+    public static class Properties {
+        private FoodProperties food;
+
+        public Properties m_41489_(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft/Forge: how an item model is shown, plain host code.
+package net.minecraft.world.item;
+
+public enum ItemDisplayContext { GROUND }
