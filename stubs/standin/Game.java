@@ -81,12 +81,7 @@ public final class Game {
             ForgeRegistries.CREATIVE_MODE_TABS.register(new ResourceLocation(tab),
                     CreativeModeTab.builder().m_257941_(Component.m_237115_("itemGroup." + tab)).m_257652_());
         for (IForgeRegistry<?> registry : ForgeRegistries.inOrder()) postToMods(new RegisterEvent(registry));
-        for (FMLJavaModLoadingContext mod : MODS) {
-            for (ModConfig config : mod.getConfigs()) {
-                config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
-                mod.getModEventBus().post(new ModConfigEvent.Loading(config));
-            }
-        }
+        loadConfigs(false);
         postToMods(new FMLCommonSetupEvent());
         postToMods(new RegisterKeyMappingsEvent());
         postToMods(new FMLClientSetupEvent());
@@ -117,6 +112,16 @@ public final class Game {
                 if (annotation == null || !(annotation.modid().isEmpty() || annotation.modid().equals(mod.value()))) continue;
                 if (annotation.value().length > 0 && !Arrays.asList(annotation.value()).contains(Dist.CLIENT)) continue;
                 (annotation.bus() == Mod.EventBusSubscriber.Bus.MOD ? context.getModEventBus() : MinecraftForge.EVENT_BUS).register(subscriber);
+            }
+        }
+    }
+
+    /** Reads each mod's config files; a second read is what the config watcher does when a file changes. */
+    public static void loadConfigs(boolean reloading) {
+        for (FMLJavaModLoadingContext mod : MODS) {
+            for (ModConfig config : mod.getConfigs()) {
+                config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
+                mod.getModEventBus().post(reloading ? new ModConfigEvent.Reloading(config) : new ModConfigEvent.Loading(config));
             }
         }
     }

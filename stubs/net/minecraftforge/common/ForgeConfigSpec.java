@@ -4,6 +4,7 @@ package net.minecraftforge.common;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -29,7 +30,7 @@ public class ForgeConfigSpec {
      */
     public void load(Path file) {
         boolean exists = Files.exists(file);
-        CommentedConfig config = exists ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : TomlFormat.newConfig();
+        CommentedConfig config = exists ? new TomlParser().parse(file, FileNotFoundAction.THROW_ERROR) : CommentedConfig.of(LinkedHashMap::new, TomlFormat.instance());
         boolean corrected = !exists;
         for (ConfigValue<?> value : values) {
             Object raw = config.get(value.path);

@@ -12,6 +12,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -52,6 +54,7 @@ public abstract class Entity {
     }
 
     public Level m_9236_() { return level; }
+    public MinecraftServer m_20194_() { return level instanceof ServerLevel server ? server.getServer() : null; }
     public EntityType<?> getType() { return type; }
     public SynchedEntityData getEntityData() { return f_19804_; }
     public int m_19879_() { return id; }

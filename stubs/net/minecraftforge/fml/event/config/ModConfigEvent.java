@@ -18,4 +18,10 @@ public abstract class ModConfigEvent extends Event {
             super(config);
         }
     }
+
+    public static class Reloading extends ModConfigEvent {
+        public Reloading(ModConfig config) {
+            super(config);
+        }
+    }
 }

@@ -170,7 +170,8 @@ public class ComponentEntity extends Entity implements ICustomSyncable {
 
     @Override
     public CompoundTag serverReceiveAndSending(CompoundTag tagFromClient, ServerPlayer mp, ValriTraPacketType packetType) {
-        return null;
+        if(componentFL == null) return null;
+        return componentFL.serverReceiveAndSending(mp.m_20194_(), tagFromClient, componentFL.getVehicle(), mp, mp, packetType, getID());
     }
 
     @Override

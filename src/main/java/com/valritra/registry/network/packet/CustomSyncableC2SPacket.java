@@ -46,8 +46,10 @@ public class CustomSyncableC2SPacket {
                 if(entity instanceof ICustomSyncable syncable){
                     ValriTraPacketType packetType = ValriTraPacketType.valueOf(tag.m_128461_("packetType"));
                     CompoundTag serverTag = syncable.serverReceiveAndSending(tag, player, packetType);
-                    CustomSyncableS2CPacket packet = new CustomSyncableS2CPacket(entity.m_19879_(), serverTag, packetType);
-                    ACHMessages.CHANNEL.send(PacketDistributor.ALL.noArg(), packet);
+                    if(serverTag != null){
+                        CustomSyncableS2CPacket packet = new CustomSyncableS2CPacket(entity.m_19879_(), serverTag, packetType);
+                        ACHMessages.CHANNEL.send(PacketDistributor.ALL.noArg(), packet);
+                    }
                 }
             }
         });

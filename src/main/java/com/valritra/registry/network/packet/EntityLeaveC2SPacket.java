@@ -37,7 +37,7 @@ public class EntityLeaveC2SPacket {
             ServerPlayer player = ctx.getSender();
             if(player != null){
                 Entity entity = player.m_9236_().m_6815_(entityId);
-                CustomDynamicEntityPool.leave(entity);
+                if(entity != null) CustomDynamicEntityPool.leave(entity);
             }
         });
         return true;
