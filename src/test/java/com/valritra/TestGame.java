@@ -50,6 +50,7 @@ public final class TestGame {
 
     /** Removes every entity but the players, on both sides. */
     public static void clearWorld() {
+        Game.tick(2);
         MinecraftServer server = Game.server();
         if (server.player.m_20202_() != null) server.player.stopRiding();
         if (Game.client().f_91074_.m_20202_() != null) Game.client().f_91074_.stopRiding();

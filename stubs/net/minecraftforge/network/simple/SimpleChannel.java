@@ -2,7 +2,9 @@
 package net.minecraftforge.network.simple;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -19,6 +21,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class SimpleChannel {
     private final ResourceLocation name;
     private final List<MessageType<?>> types = new ArrayList<>();
+    private final Map<Class<?>, Integer> sent = new HashMap<>();
 
     public SimpleChannel(ResourceLocation name) {
         this.name = name;
@@ -27,6 +30,9 @@ public class SimpleChannel {
     public ResourceLocation getName() { return name; }
 
     public List<MessageType<?>> getMessageTypes() { return List.copyOf(types); }
+
+    /** How many messages of a type were sent. */
+    public int getSentCount(Class<?> type) { return sent.getOrDefault(type, 0); }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(this, type, id, direction);
@@ -49,6 +55,7 @@ public class SimpleChannel {
         MessageType<M> type = (MessageType<M>) types.stream().filter(t -> t.type == message.getClass()).findFirst()
                 .orElseThrow(() -> new IllegalArgumentException("Unregistered message " + message.getClass().getName()));
         if (type.direction != direction) throw new IllegalStateException(type.type.getSimpleName() + " cannot go " + direction);
+        sent.merge(type.type, 1, Integer::sum);
         FriendlyByteBuf buffer = new FriendlyByteBuf();
         type.encoder.accept(message, buffer);
         return () -> {
