@@ -104,6 +104,8 @@ public class ValriTra {
 
         // Register ourselves for server and other game events we are interested in
         MinecraftForge.EVENT_BUS.register(this);
+        // The reload-listener registration event is posted on the mod bus.
+        modEventBus.addListener(this::onPreparableReload);
 
         // Register the item to a creative tab
         modEventBus.addListener(ACHItems::addCreative);
@@ -143,16 +145,17 @@ public class ValriTra {
      * On every client resource reload, vehicle data is read again and pushed to every tracked
      * RideableEntity.
      */
-    @SubscribeEvent
     public void onPreparableReload(RegisterClientReloadListenersEvent event) {
         event.registerReloadListener(new PreparableReloadListener() {
             @Override
             public CompletableFuture<Void> m_5540_(PreparationBarrier pPreparationBarrier, ResourceManager pResourceManager, ProfilerFiller pPreparationsProfiler, ProfilerFiller pReloadProfiler, Executor pBackgroundExecutor, Executor pGameExecutor) {
+                // Nothing to prepare: the reload work runs on the game executor once the barrier passes.
+                return pPreparationBarrier.m_6769_(null).thenRunAsync(() -> {
                 CustomDataBus.load();
 
                 // 当 reload 事件发生时，更新配置文件的数据
 
-                List<Entity> list = CustomDynamicEntityPool.entityMap.get(RideableEntity.class);
+                List<Entity> list = CustomDynamicEntityPool.entityMap.getOrDefault(RideableEntity.class, List.of());
                 // Only entries that really are RideableEntity get reloadData; anything else in the
                 // list is skipped.
                 for (Entity e: list) {
@@ -160,8 +163,7 @@ public class ValriTra {
                         rideableEntity.reloadData();
                     }
                 }
-
-                return null;
+                }, pGameExecutor);
             }
         });
     }
@@ -210,7 +212,7 @@ public class ValriTra {
                 // 当 reload 事件发生时，更新配置文件的数据
 
                 CustomDataBus.load();
-                List<Entity> list = CustomDynamicEntityPool.entityMap.get(RideableEntity.class);
+                List<Entity> list = CustomDynamicEntityPool.entityMap.getOrDefault(RideableEntity.class, List.of());
                 for (Entity e: list) {
                     if (e instanceof RideableEntity rideableEntity){
                         rideableEntity.reloadData();

@@ -101,7 +101,13 @@ public class RideableEntity extends Entity implements ICustomSyncable {
         });
     }
 
+    /**
+     * Rebuilds the factory from the factory name, as a loaded helicopter does, and re-binds the
+     * component passengers on the next tick.
+     */
     public void reloadData(){
+        setUp();
+        renderInitiated = false;
     }
 
     @Override

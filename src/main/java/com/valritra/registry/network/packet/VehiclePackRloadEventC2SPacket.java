@@ -38,7 +38,7 @@ public class VehiclePackRloadEventC2SPacket {
 
         context.enqueueWork(() -> {
             CustomDataBus.load();
-            List<Entity> list = CustomDynamicEntityPool.entityMap.get(RideableEntity.class);
+            List<Entity> list = CustomDynamicEntityPool.entityMap.getOrDefault(RideableEntity.class, List.of());
             for (Entity entity : list) {
                 if(entity instanceof RideableEntity rideableEntity){
                     rideableEntity.reloadData();
