@@ -1,10 +1,5 @@
 package com.valritra.rideable;
 
-import static com.valritra.rideable.HelicopterWorldTest.assertBound;
-import static com.valritra.rideable.HelicopterWorldTest.component;
-import static com.valritra.rideable.HelicopterWorldTest.components;
-import static com.valritra.rideable.HelicopterWorldTest.fl;
-import static com.valritra.rideable.HelicopterWorldTest.onClient;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -19,8 +14,6 @@ import java.util.function.BooleanSupplier;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.valritra.TestGame;
@@ -50,17 +43,7 @@ import net.minecraftforge.client.event.RegisterClientReloadListenersEvent;
 import standin.Game;
 
 /** The helicopter as the player flies, sees and reloads it, through the stand-in client. */
-class HelicopterClientTest {
-    @BeforeAll
-    static void start() throws Exception {
-        TestGame.start();
-    }
-
-    @AfterEach
-    void clear() {
-        TestGame.clearWorld();
-    }
-
+class HelicopterClientTest extends InTheWorld {
     /** Spawns the helicopter where the spawn item is used (on a block at that height) and boards its seat; the client's copy. */
     static RideableEntity boarded(double x, double y, double z) {
         Game.useItemOn("archers_helicopter:uh_1d_sar_spawn_egg", x, y, z);
