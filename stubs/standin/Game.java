@@ -218,9 +218,9 @@ public final class Game {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(itemName));
         if (item == null) throw new IllegalArgumentException("No item " + itemName);
         Vec3 click = new Vec3(x, y, z);
-        item.m_6225_(new UseOnContext(client().f_91074_, client().level, click));
+        item.m_6225_(new UseOnContext(client().level, click));
         MinecraftServer server = server();
-        server.enqueue(() -> item.m_6225_(new UseOnContext(server.player, server.level, click)));
+        server.enqueue(() -> item.m_6225_(new UseOnContext(server.level, click)));
     }
 
     /** Interacts with an entity, as the game does: on the client, and on the server through its next tick. */

@@ -14,20 +14,17 @@ public class KeyMapping {
 
     private final String name;
     private final String category;
-    private final int keyCode;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
         this.category = category;
-        this.keyCode = keyCode;
         ALL.put(name, this);
     }
 
     public String getName() { return name; }
     public String getCategory() { return category; }
-    public int getKeyCode() { return keyCode; }
 
     public boolean m_90857_() { return down; }
 

@@ -30,8 +30,4 @@ public class Language {
     public static String translate(String key) {
         return TRANSLATIONS.getOrDefault(key, key);
     }
-
-    public static boolean has(String key) {
-        return TRANSLATIONS.containsKey(key);
-    }
 }

@@ -20,8 +20,5 @@ public class NetworkEvent {
         }
 
         public ServerPlayer getSender() { return sender; }
-
-        public void setPacketHandled(boolean handled) {
-        }
     }
 }

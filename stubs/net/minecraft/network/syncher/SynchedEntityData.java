@@ -3,27 +3,17 @@ package net.minecraft.network.syncher;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.world.entity.Entity;
 
 public class SynchedEntityData {
-    private static final Map<Class<? extends Entity>, Integer> LAST_IDS = new HashMap<>();
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Map<Integer, Object> values = new HashMap<>();
 
-    /** Ids follow on from the superclasses' own, as each class's values sit after its parent's. */
+    /** Every key gets an id of its own, so no two keys of one entity meet. */
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) {
-        int id = LAST_IDS.containsKey(owner) ? LAST_IDS.get(owner) + 1 : parentCount(owner);
-        LAST_IDS.put(owner, id);
-        return new EntityDataAccessor<>(id, serializer);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static int parentCount(Class<?> owner) {
-        for (Class<?> c = owner.getSuperclass(); c != null && Entity.class.isAssignableFrom(c); c = c.getSuperclass()) {
-            Integer last = LAST_IDS.get((Class<? extends Entity>) c);
-            if (last != null) return last + 1;
-        }
-        return 0;
+        return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer);
     }
 
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {

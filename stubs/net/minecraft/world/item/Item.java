@@ -7,13 +7,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
 public class Item implements ItemLike {
-    private final FoodProperties food;
-
     public Item(Properties properties) {
-        this.food = properties.food;
     }
-
-    public FoodProperties getFoodProperties() { return food; }
 
     public InteractionResult m_6225_(UseOnContext context) { return InteractionResult.PASS; }
 
@@ -23,10 +18,7 @@ public class Item implements ItemLike {
     public Item asItem() { return this; }
 
     public static class Properties {
-        private FoodProperties food;
-
         public Properties m_41489_(FoodProperties food) {
-            this.food = food;
             return this;
         }
     }

@@ -11,7 +11,7 @@ public class Block implements ItemLike {
     private Item item;
 
     public Block(BlockBehaviour.Properties properties) {
-        this.defaultState = new BlockState(this, properties.hasCollision());
+        this.defaultState = new BlockState(properties.hasCollision());
     }
 
     public BlockState defaultBlockState() { return defaultState; }

@@ -3,19 +3,14 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class BlockState {
-    private final Block block;
     private final boolean solid;
 
-    public BlockState(Block block, boolean solid) {
-        this.block = block;
+    public BlockState(boolean solid) {
         this.solid = solid;
     }
-
-    public Block getBlock() { return block; }
 
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) {
         return solid ? VoxelShape.BLOCK : VoxelShape.EMPTY;
