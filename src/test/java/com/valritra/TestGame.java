@@ -14,7 +14,8 @@ import standin.Game;
 
 /**
  * The one game the tests share (the registries load once per JVM): the mod loaded by the stand-in
- * loader in a temporary game directory, a world open, and everything printed kept for reading.
+ * loader in a temporary game directory (its common config naming example_item in items), a world
+ * open, and everything printed kept for reading.
  */
 public final class TestGame {
     private static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
@@ -29,6 +30,8 @@ public final class TestGame {
             System.setErr(new PrintStream(new Tee(System.err), true));
             gameDir = Files.createTempDirectory("archers_helicopter");
             Runtime.getRuntime().addShutdownHook(new Thread(TestGame::deleteGameDir));
+            Files.createDirectories(gameDir.resolve("config"));
+            Files.writeString(gameDir.resolve("config/archers_helicopter-common.toml"), "items = [\"archers_helicopter:example_item\"]\n");
             Game.load(gameDir, "archers_helicopter.mixins.json");
             Game.openWorld();
         }

@@ -5,6 +5,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
     public Item(Properties properties) {
@@ -16,6 +17,10 @@ public class Item implements ItemLike {
 
     @Override
     public Item asItem() { return this; }
+
+    /** As the game prints an item: the path of its registry name. */
+    @Override
+    public String toString() { return ForgeRegistries.ITEMS.getKey(this).getPath(); }
 
     public static class Properties {
         public Properties m_41489_(FoodProperties food) {

@@ -68,6 +68,7 @@ class ConfigTest {
 
     @Test
     void anItemNameInItemsResolves() throws Exception {
+        assertTrue(TestGame.output().contains("ITEM >> example_item"));
         edit("items", "[\"archers_helicopter:example_item\"]");
         assertEquals(1, Config.items.size());
         assertSame(ACHItems.EXAMPLE_ITEM.get(), Config.items.iterator().next());
