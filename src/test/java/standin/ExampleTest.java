@@ -36,7 +36,7 @@ class ExampleTest {
         assertTrue(seat.find(), spawned);
         assertTrue(spawned.contains("player yaw="), spawned);
 
-        String flown = type("interact " + seat.group(1) + "\nfly away\nhold engine_button_right 30\nhold collective_up 200\nentities\nreload\nquit\n");
+        String flown = type("interact " + seat.group(1) + "\nfly away\nhold engine_button_right 60\nhold collective_up 200\nentities\nreload\nquit\n");
         assertTrue(flown.contains("cannot do 'fly away'"), flown);
         assertTrue(flown.contains("vehicle=" + seat.group(1)), flown);
         Matcher helicopter = Pattern.compile("(?m)^\\d+ archers_helicopter:rideable_entity pos=\\(\\S+, (\\S+), \\S+\\)").matcher(flown);

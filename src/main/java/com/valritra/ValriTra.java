@@ -251,8 +251,9 @@ public class ValriTra {
 
         @SubscribeEvent
         public static void onClientTick(TickEvent.ClientTickEvent event) {
-            // Runs every client tick, before the player check, so it also runs with no player
-            // present.
+            // Runs once a client tick, at its start, before the player check, so it also runs with
+            // no player present.
+            if (event.phase != TickEvent.Phase.START) return;
             Debugging.run();
 
             Player player = Minecraft.m_91087_().f_91074_;

@@ -27,6 +27,7 @@ import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
 import com.valritra.rideable.functionLathes.component.engine.EngineFL;
 import com.valritra.rideable.functionLathes.component.propeller.PropellerBase;
+import com.valritra.utils.math.angle.Angle;
 import com.valritra.utils.physics.PhysicsEngine;
 
 import net.minecraft.client.KeyMapping;
@@ -78,8 +79,9 @@ class HelicopterClientTest extends InTheWorld {
     }
 
     static void assertFinite(RideableEntity helicopter) {
-        Quaternionf rotation = fl(helicopter).totalRotation;
-        assertTrue(Float.isFinite(rotation.x) && Float.isFinite(rotation.y) && Float.isFinite(rotation.z) && Float.isFinite(rotation.w), rotation.toString());
+        for (Quaternionf rotation : List.of(fl(helicopter).totalRotation, fl(helicopter).rideablePhysicsObject.getCurrentRotate())) {
+            assertTrue(Float.isFinite(rotation.x) && Float.isFinite(rotation.y) && Float.isFinite(rotation.z) && Float.isFinite(rotation.w), rotation.toString());
+        }
         for (Entity entity : Game.client().level.getEntities()) {
             assertTrue(Double.isFinite(entity.m_20185_() + entity.m_20186_() + entity.m_20189_()), entity.m_20182_().toString());
         }
@@ -113,12 +115,14 @@ class HelicopterClientTest extends InTheWorld {
         RideableEntity helicopter = boarded(5, Level.GROUND_LEVEL, 5);
         startEngine();
         PropellerBase rotor = (PropellerBase) fl(helicopter).getcomponentFLByID("mainPropeller");
-        double limit = rotor.getAttackAngle().getUpperLimit().getAngleNum();
-        assertTrue(holdUntil("collective_up", () -> rotor.getAttackAngle().getAngleNum() > limit - 0.001, 200));
+        double limit = rotor.getAttackAngle().getUpperLimit().getArcAngleNum();
+        assertTrue(holdUntil("collective_up", () -> rotor.getAttackAngle().getArcAngleNum() > limit - 0.001, 300));
         Game.holdKey("collective_up", 40);
-        assertTrue(rotor.getAttackAngle().getAngleNum() <= limit);
+        assertTrue(rotor.getAttackAngle().getArcAngleNum() <= limit);
         assertTrue(helicopter.m_20186_() > Level.GROUND_LEVEL + 5, "at " + helicopter.m_20182_());
         assertFinite(helicopter);
+        rotor.setAttackAngle(new Angle(45));
+        assertEquals(rotor.getRevolutionSpeed() * rotor.getRevolutionSpeed() / 2, rotor.getForce().f_82480_, 1e-6);
     }
 
     @Test
@@ -175,6 +179,9 @@ class HelicopterClientTest extends InTheWorld {
         Game.tick(1);
         assertEquals(-90, player.getYRot(), 1e-3);
         assertSame(helicopter, player.m_20202_().m_20202_());
+        fl(helicopter).totalRotation.set(new Quaternionf().rotateZ((float) Math.toRadians(50)));
+        Game.client().tick();
+        assertEquals(52, player.getXRot(), 1e-3);
     }
 
     private static Vector3f rotorOffset() {
@@ -199,6 +206,8 @@ class HelicopterClientTest extends InTheWorld {
         Game.tick(1);
         assertFalse(turning.equals(rotorOffset(), 1e-4f));
         assertFalse(TestGame.output().contains("Missing item model"));
+        RideableEntity far = onClient(spawn(305, 5));
+        assertTrue(Game.client().lastFrame.stream().noneMatch(d -> d.entity() == far));
     }
 
     @Test
@@ -247,22 +256,39 @@ class HelicopterClientTest extends InTheWorld {
     }
 
     @Test
+    void onlyAnOperatorReloadsTheServersVehiclePacks() {
+        RideableEntity onServer = spawn(5, 5);
+        Object factory = onServer.factory;
+        Game.server().player.permissionLevel = 0;
+        try {
+            ACHMessages.sendToServer(new VehiclePackRloadEventC2SPacket());
+            Game.tick(1);
+            assertSame(factory, onServer.factory);
+        } finally {
+            Game.server().player.permissionLevel = 4;
+        }
+        ACHMessages.sendToServer(new VehiclePackRloadEventC2SPacket());
+        Game.tick(1);
+        assertNotSame(factory, onServer.factory);
+    }
+
+    @Test
     void theDebugKeysChooseAnAxisAndMoveItByTheStep() {
         Game.holdKey("test_y", 1);
         assertEquals(1, Debugging.chosenIndex);
         double start = Debugging.testing[1];
         Game.holdKey("test_up", 1);
-        assertEquals(start + 2, Debugging.testing[1], 1e-9);
+        assertEquals(start + 1, Debugging.testing[1], 1e-9);
 
         Game.pressKey("test_change");
-        Game.holdKey("test_down", 1);
+        Game.holdKey("test_down", 2);
         assertTrue(TestGame.output().contains("num 0.1"));
-        assertEquals(start + 2 - 0.1, Debugging.testing[1], 1e-9);
+        assertEquals(start + 1 - 0.1, Debugging.testing[1], 1e-9);
 
         Game.pressKey("test_change");
-        Game.holdKey("test_up", 1);
+        Game.holdKey("test_up", 2);
         assertTrue(TestGame.output().contains("num 1.0"));
-        assertEquals(start + 3 - 0.1, Debugging.testing[1], 1e-9);
+        assertEquals(start + 2 - 0.1, Debugging.testing[1], 1e-9);
         Game.holdKey("test_x", 1);
         assertEquals(0, Debugging.chosenIndex);
     }

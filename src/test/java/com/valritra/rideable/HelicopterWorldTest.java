@@ -17,6 +17,7 @@ import com.valritra.registry.config.settings.EngineMode;
 import com.valritra.registry.entity.ACHEntities;
 import com.valritra.registry.event.CustomDynamicEntityPool;
 import com.valritra.registry.network.ACHMessages;
+import com.valritra.registry.network.packet.ComponentSetupC2SPacket;
 import com.valritra.registry.network.packet.ComponentSpawnC2SPacket;
 import com.valritra.registry.network.packet.CustomSyncableS2CPacket;
 import com.valritra.rideable.entites.ComponentEntity;
@@ -75,6 +76,19 @@ class HelicopterWorldTest extends InTheWorld {
     }
 
     @Test
+    void theServerSpawnsAndBindsOnlyTheComponentsAHelicopterLacksUnderTheirOwnIds() {
+        RideableEntity helicopter = spawn(35, 0);
+        RideableEntity other = spawn(35, 20);
+        ACHMessages.sendToServer(new ComponentSpawnC2SPacket(helicopter.m_20148_(), "engine"));
+        ACHMessages.sendToServer(new ComponentSpawnC2SPacket(helicopter.m_20148_(), "nothing"));
+        ACHMessages.sendToServer(new ComponentSetupC2SPacket(helicopter.m_20148_(), component(other, "engine").m_20148_(), "engine"));
+        ACHMessages.sendToServer(new ComponentSetupC2SPacket(helicopter.m_20148_(), component(helicopter, "seat01").m_20148_(), "engine"));
+        Game.tick(2);
+        assertBound(helicopter);
+        assertBound(other);
+    }
+
+    @Test
     void interactingWithTheSeatPutsThePlayerOnItOnBothSides() {
         RideableEntity helicopter = spawn(40, 0);
         ComponentEntity seat = component(onClient(helicopter), "seat01");
@@ -85,9 +99,13 @@ class HelicopterWorldTest extends InTheWorld {
     }
 
     @Test
-    void theClientSyncsThePositionAndTheEngineModeToTheServer() throws Exception {
+    void thePilotsClientSyncsThePositionAndTheEngineModeToTheServer() throws Exception {
         RideableEntity helicopter = spawn(50, 0);
         RideableEntity copy = onClient(helicopter);
+        copy.m_6034_(50, 70, 4);
+        Game.tick(2);
+        assertEquals(new Vec3(50, Level.GROUND_LEVEL, 0), helicopter.m_20182_());
+        Game.interact(component(copy, "seat01").m_19879_());
         copy.m_6034_(50, 70, 4);
         EngineFL clientEngine = (EngineFL) fl(copy).getcomponentFLByID("engine");
         clientEngine.setMode(EngineMode.Convenient);

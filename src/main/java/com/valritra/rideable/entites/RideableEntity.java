@@ -98,7 +98,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
             public void getFct(ValriTraEntitiesFactory<RideableEntity, RideableFL> factory) {
                 factory.getProductFunction().shouldRender();
             }
-        });
+        }) && factory.getProductFunction().shouldRender();
     }
 
     /**

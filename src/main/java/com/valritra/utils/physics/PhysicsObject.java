@@ -102,6 +102,11 @@ public class PhysicsObject {
                 (float) upDirection.f_82481_
         );
 
+        // Along the up direction no look rotation exists, so the current one is kept.
+        if (new Vector3f(jomlTangent).cross(jomlUp).lengthSquared() == 0) {
+            return new Quaternionf(currentRotate);
+        }
+
         // 计算朝向切线的目标旋转
         Quaternionf targetRotation = new Quaternionf()
                 .lookAlong(jomlTangent, jomlUp);

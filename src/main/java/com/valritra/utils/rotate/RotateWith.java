@@ -71,7 +71,7 @@ public class RotateWith {
         double forwardYaw = -Math.toDegrees(angleRadians);      // 转换为度数
 
         // 计算 Pitch（垂直旋转角度）
-        double forwardPitch = -Math.toDegrees(forward.f_82480_);       // 根据 y 计算 pitch，取负
+        double forwardPitch = -Math.toDegrees(Math.atan2(forward.f_82480_, Math.hypot(forward.m_7096_(), forward.m_7094_())));       // 根据 y 计算 pitch，取负
 
         // 开始验证实体是玩家
         if(entity instanceof Player player) {

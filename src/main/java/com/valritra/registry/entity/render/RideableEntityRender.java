@@ -27,8 +27,8 @@ public class RideableEntityRender extends EntityRenderer<RideableEntity>
     @Override
     public boolean m_5523_(RideableEntity entity, Frustum camera, double camX, double camY, double camZ)
     {
-        // When the frustum check fails, the result is doFactory's own return value. The callback
-        // gives it access to the entity's factory.
+        // When the frustum check fails, the entity is drawn only if it has a factory and its
+        // product asks to be drawn.
         return super.m_5523_(entity, camera, camX, camY, camZ) ||
                 (entity.doFactory(new SafetyFactoryProvider<ValriTraEntitiesFactory<RideableEntity, RideableFL>>()
                 {
@@ -37,7 +37,7 @@ public class RideableEntityRender extends EntityRenderer<RideableEntity>
                     {
                         factory.getProduct().shouldRender();
                     }
-                }));
+                }) && entity.shouldRender());
     }
 
     @Override

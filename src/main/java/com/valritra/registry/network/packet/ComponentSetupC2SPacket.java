@@ -49,7 +49,9 @@ public class ComponentSetupC2SPacket {
                 Entity entity = level.m_8791_(rideableUUID);
                 if(entity instanceof RideableEntity rideable) {
                     entity = level.m_8791_(componentUUID);
-                    if (entity instanceof ComponentEntity component){
+                    // Only a component that rides this rideable is bound, and only to the FL of its own ID.
+                    if (entity instanceof ComponentEntity component && component.m_20202_() == rideable && ID.equals(component.getID())
+                            && ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID) != null){
                         component.setUp(rideable, ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID));
                     }
                 }

@@ -48,7 +48,9 @@ public class ComponentSpawnC2SPacket {
             if(player != null){
                 ServerLevel level = player.m_284548_();
                 Entity entity = level.m_8791_(rideableUUID);
-                if(entity instanceof RideableEntity rideable){
+                // Only an ID the rideable has a component FL for, and no passenger holds yet, is spawned.
+                if(entity instanceof RideableEntity rideable && ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID) != null
+                        && rideable.m_20197_().stream().noneMatch(passenger -> passenger instanceof ComponentEntity c && ID.equals(c.getID()))){
                     ComponentEntity component = new ComponentEntity((EntityType) ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), level, rideable, ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID));
                     component.setID(ID);
                     component.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());

@@ -11,6 +11,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -37,6 +38,9 @@ public class VehiclePackRloadEventC2SPacket {
         NetworkEvent.Context context = supplier.get();
 
         context.enqueueWork(() -> {
+            // Reloading the server's vehicle packs takes an operator.
+            ServerPlayer player = context.getSender();
+            if(player == null || !player.m_20310_(2)) return;
             CustomDataBus.load();
             List<Entity> list = CustomDynamicEntityPool.entityMap.getOrDefault(RideableEntity.class, List.of());
             for (Entity entity : list) {

@@ -6,6 +6,7 @@ import com.valritra.registry.keybind.KeyBinding;
 import com.valritra.registry.network.ACHMessages;
 import com.valritra.registry.network.ValriTraPacketType;
 import com.valritra.registry.network.packet.CustomSyncableC2SPacket;
+import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
 import com.valritra.rideable.factory.ValriTraEntitiesFactory;
 import com.valritra.rideable.functionLathes.ComponentFL;
@@ -20,6 +21,7 @@ import com.valritra.rideable.functionLathes.component.stabilizer.StabilizerBase;
 import com.valritra.utils.air.Aerodynamics;
 import com.valritra.utils.math.angle.AbstractAngle;
 import com.valritra.utils.math.angle.Angle;
+import com.valritra.utils.math.angle.ArcAngle;
 import com.valritra.utils.physics.PhysicsEngine;
 import com.valritra.utils.rotate.EntityDirectionUtils;
 import com.valritra.utils.rotate.RotateWith;
@@ -59,7 +61,7 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
 
         float wingRevAngle = 0;
         PropellerBase mainPropeller = new PropellerBase("mainPropeller", cachedEntity, new Vec3(0, 4.7, 0),
-                new Angle(0.01, new Angle(0.28), new Angle(0.01)));
+                new Angle(Math.toDegrees(0.01), new ArcAngle(0.28), new ArcAngle(0.01)));
         SeatFL seat = new SeatFL("seat01", cachedEntity, true, 90d, ComponentFL.Orientation.North, new Vec3(0.8, 1.035, 4.3), 1d, 1d,1d);
         TestFL testFL = new TestFL("test", cachedEntity, new Vec3(0, -20, 0), 1d, 1d,1d);
         EngineFL engine = new ModTestEngine(cachedEntity,"engine",new Vec3(0,2.7,-1.6));
@@ -95,8 +97,9 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             mainPropeller.setRevolutionSpeed(engine.getRevolutionSpeed());
 
 
-            if(cachedEntity.m_9236_().f_46443_){
-                // client sends its position to the server
+            if(cachedEntity.m_9236_().f_46443_ && Minecraft.m_91087_().f_91074_.m_20202_() instanceof ComponentEntity pilotSeat
+                    && pilotSeat.getComponentFL() == seat && seat.canControl){
+                // the pilot's client sends its position to the server
                 CompoundTag nbt = new CompoundTag();
                 Vec3 pos = cachedEntity.m_20182_();
                 nbt.m_128347_("x",pos.f_82479_);
@@ -206,7 +209,7 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
         }
         public void bladeChange(float add){
             AbstractAngle angle = mainPropeller.getAttackAngle();
-            angle.setAngle(new Angle(angle.getAngleNum() + add));
+            angle.setAngle(new ArcAngle(angle.getArcAngleNum() + add));
             mainPropeller.setAttackAngle(angle);
         }
         public void bladeSet(float per){

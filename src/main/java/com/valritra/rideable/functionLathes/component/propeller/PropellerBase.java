@@ -25,9 +25,9 @@ public class PropellerBase extends ComponentFL implements AbstractPropeller{
      */
     public Vec3 getForce() {
         double realLift = 0.0;
-        double attackAngle = getAttackAngle().getAngleNum();
-        // Math.tan reads the angle number as radians. A negative tangent makes the lift negative,
-        // and zero speed gives zero lift.
+        double attackAngle = getAttackAngle().getArcAngleNum();
+        // Math.tan takes the angle in radians. A negative tangent makes the lift negative, and
+        // zero speed gives zero lift.
         double dragLiftProportion = Math.tan(attackAngle);
         double width = getRevolutionSpeed();
         double height = width*dragLiftProportion;
