@@ -1,11 +1,13 @@
 package com.valritra.registry.event;
 
+import com.valritra.ValriTra;
+
 import net.minecraftforge.fml.common.Mod;
 
 /**
  * Subscribes to the mod bus but declares no handlers.
  */
-@Mod.EventBusSubscriber(modid = "archers_helicopter", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = ValriTra.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ACHEvents
 {
 }

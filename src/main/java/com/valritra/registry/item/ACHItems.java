@@ -26,7 +26,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ACHItems
 {
-    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "archers_helicopter");
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, ValriTra.MODID);
 
 
 
@@ -70,7 +70,7 @@ public class ACHItems
     }
 
 
-    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS = DeferredRegister.create(Registries.f_279569_, "archers_helicopter");
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS = DeferredRegister.create(Registries.f_279569_, ValriTra.MODID);
     /**
      * Icon and contents are suppliers, so the spawn item is resolved only when the tab is built.
      */

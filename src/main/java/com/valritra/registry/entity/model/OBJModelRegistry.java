@@ -1,5 +1,7 @@
 package com.valritra.registry.entity.model;
 
+import com.valritra.ValriTra;
+
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -15,8 +17,8 @@ public class OBJModelRegistry
     /**
      * Both registers use the same namespace, so each block and its item share one registry name.
      */
-    public static final DeferredRegister<Item> OBJModelItems = DeferredRegister.create(ForgeRegistries.ITEMS, "archers_helicopter");
-    public static final DeferredRegister<Block> OBJModelBlocks = DeferredRegister.create(ForgeRegistries.BLOCKS, "archers_helicopter");
+    public static final DeferredRegister<Item> OBJModelItems = DeferredRegister.create(ForgeRegistries.ITEMS, ValriTra.MODID);
+    public static final DeferredRegister<Block> OBJModelBlocks = DeferredRegister.create(ForgeRegistries.BLOCKS, ValriTra.MODID);
 
     /**
      * Registers a block under the name, then an item of the same name that places it. The item
