@@ -10,7 +10,6 @@ import com.valritra.rideable.entites.RideableEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -52,7 +51,7 @@ public class ACHItems
                 // SUCCESS.
                 if (!level.f_46443_)
                 {
-                    RideableEntity entity = new RideableEntity((EntityType) ACHEntities.RIDEABLE_ENTITY_TYPE.get(), level);
+                    RideableEntity entity = new RideableEntity(ACHEntities.RIDEABLE_ENTITY_TYPE.get(), level);
                     // The factory is set up before positioning and adding, so the entity carries
                     // it when it enters the level.
                     entity.setUp(factoryName);

@@ -40,7 +40,7 @@ public class ComponentEntity extends Entity implements ICustomSyncable {
                            Level level,
                            RideableEntity rideable,
                            ComponentFL componentFL){
-        super((EntityType<ComponentEntity>) entityType, level);
+        super(entityType, level);
         if(rideable == null || componentFL == null) {
             isEmpty = true;
             return;
@@ -91,7 +91,7 @@ public class ComponentEntity extends Entity implements ICustomSyncable {
     public boolean m_20096_() {
         boolean b = super.m_20096_();
         if(factory != null){
-            ((ComponentFL) factory.getProductFunction().getFL()).onGround(b);
+            factory.getProductFunction().getFL().onGround(b);
         }
         return b;
     }

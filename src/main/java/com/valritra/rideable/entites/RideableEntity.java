@@ -38,7 +38,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     private static final EntityDataAccessor<String> factoryName = SynchedEntityData.m_135353_(RideableEntity.class, EntityDataSerializers.f_135030_);
 
     public RideableEntity(EntityType<?> entityType, Level level, ValriTraEntitiesFactory<RideableEntity, RideableFL> factory) {
-        super((EntityType<RideableEntity>) entityType, level);
+        super(entityType, level);
 
         this.factory = factory;
         doFactory(new SafetyFactoryProvider<ValriTraEntitiesFactory<RideableEntity, RideableFL>>() {
@@ -50,7 +50,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     }
 
     public RideableEntity(EntityType<?> entityType, Level level) {
-        super((EntityType<RideableEntity>) entityType, level);
+        super(entityType, level);
     }
 
     public void setUp(){
@@ -120,7 +120,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
             @Override
             public void getFct(ValriTraEntitiesFactory<RideableEntity, RideableFL> factory) {
                 if(!renderInitiated){
-                    ((RideableFL) factory.getProductFunction().getFL()).requestMountComponents(thisRideable);
+                    factory.getProductFunction().getFL().requestMountComponents(thisRideable);
                 }
                 renderInitiated = true;
                 factory.getProductFunction().tick();
@@ -143,7 +143,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
         boolean hasSet = false;
 
         if(passenger instanceof ComponentEntity componentEntity){
-            Quaternionf totalRotation = ((RideableFL) factory.getProductFunction().getFL()).totalRotation;
+            Quaternionf totalRotation = factory.getProductFunction().getFL().totalRotation;
 
             componentEntity.setRotation(RotateWith.translateRotation(totalRotation));
 

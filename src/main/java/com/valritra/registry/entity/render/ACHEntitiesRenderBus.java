@@ -7,7 +7,6 @@ import com.valritra.rideable.entites.RideableEntity;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 public class ACHEntitiesRenderBus
@@ -19,7 +18,7 @@ public class ACHEntitiesRenderBus
     public static void init(FMLClientSetupEvent event)
     {
         // Each provider builds a fresh renderer from the context it is handed.
-        EntityRenderers.m_174036_((EntityType) ACHEntities.RIDEABLE_ENTITY_TYPE.get(), new EntityRendererProvider<RideableEntity>()
+        EntityRenderers.m_174036_(ACHEntities.RIDEABLE_ENTITY_TYPE.get(), new EntityRendererProvider<RideableEntity>()
         {
             @Override
             public EntityRenderer<RideableEntity> m_174009_(Context pContext)
@@ -27,7 +26,7 @@ public class ACHEntitiesRenderBus
                 return new RideableEntityRender(pContext);
             }
         });
-        EntityRenderers.m_174036_((EntityType) ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), new EntityRendererProvider<ComponentEntity>()
+        EntityRenderers.m_174036_(ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), new EntityRendererProvider<ComponentEntity>()
         {
             @Override
             public EntityRenderer<ComponentEntity> m_174009_(Context pContext)

@@ -1,7 +1,6 @@
 package com.valritra.registry.entity.render;
 
 import com.valritra.rideable.entites.ComponentEntity;
-import com.valritra.rideable.functionLathes.ComponentFL;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -43,7 +42,7 @@ public class ComponentEntityRender extends EntityRenderer<ComponentEntity>
         {
             entity.factory.getProductFunction().render(context, entity, yaw, partialTick, poseStack, buffer, packedLight);
             entity.factory.getProductFunction().renderTick(poseStack, partialTick);
-            ((ComponentFL) entity.factory.getProductFunction().getFL()).renderTick(entity, poseStack, partialTick);
+            entity.factory.getProductFunction().getFL().renderTick(entity, poseStack, partialTick);
         }
         // Runs after the factory draw and tick, whether or not a factory is set.
         entity.applyRotation(poseStack);

@@ -4,7 +4,6 @@ import com.valritra.ValriTra;
 import com.valritra.registry.network.ACHMessages;
 import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
-import com.valritra.rideable.functionLathes.RideableFL;
 
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -51,8 +50,8 @@ public class ComponentSetupC2SPacket {
                     entity = level.m_8791_(componentUUID);
                     // Only a component that rides this rideable is bound, and only to the FL of its own ID.
                     if (entity instanceof ComponentEntity component && component.m_20202_() == rideable && ID.equals(component.getID())
-                            && ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID) != null){
-                        component.setUp(rideable, ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID));
+                            && rideable.factory.getProductFunction().getFL().getcomponentFLByID(ID) != null){
+                        component.setUp(rideable, rideable.factory.getProductFunction().getFL().getcomponentFLByID(ID));
                     }
                 }
             }

@@ -5,7 +5,6 @@ import com.valritra.registry.entity.ACHEntities;
 import com.valritra.registry.network.ACHMessages;
 import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
-import com.valritra.rideable.functionLathes.RideableFL;
 
 import java.util.UUID;
 import java.util.function.Supplier;
@@ -15,7 +14,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
@@ -49,9 +47,9 @@ public class ComponentSpawnC2SPacket {
                 ServerLevel level = player.m_284548_();
                 Entity entity = level.m_8791_(rideableUUID);
                 // Only an ID the rideable has a component FL for, and no passenger holds yet, is spawned.
-                if(entity instanceof RideableEntity rideable && ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID) != null
+                if(entity instanceof RideableEntity rideable && rideable.factory.getProductFunction().getFL().getcomponentFLByID(ID) != null
                         && rideable.m_20197_().stream().noneMatch(passenger -> passenger instanceof ComponentEntity c && ID.equals(c.getID()))){
-                    ComponentEntity component = new ComponentEntity((EntityType) ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), level, rideable, ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID));
+                    ComponentEntity component = new ComponentEntity(ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), level, rideable, rideable.factory.getProductFunction().getFL().getcomponentFLByID(ID));
                     component.setID(ID);
                     component.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
                     level.m_7967_(component);

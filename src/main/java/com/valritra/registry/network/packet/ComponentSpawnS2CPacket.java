@@ -4,7 +4,6 @@ import com.valritra.ValriTra;
 import com.valritra.registry.network.ACHMessages;
 import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
-import com.valritra.rideable.functionLathes.RideableFL;
 
 import java.util.function.Supplier;
 
@@ -51,7 +50,7 @@ public class ComponentSpawnS2CPacket {
                     entity = level.m_6815_(componentId);
                     if(entity instanceof ComponentEntity component){
                         component.setID(ID);
-                        component.setUp(rideable, ((RideableFL)rideable.factory.getProductFunction().getFL()).getcomponentFLByID(ID));
+                        component.setUp(rideable, rideable.factory.getProductFunction().getFL().getcomponentFLByID(ID));
                         component.m_6034_(rideable.m_20185_(), rideable.m_20186_(), rideable.m_20189_());
                         component.m_7998_(rideable, true);
                     }

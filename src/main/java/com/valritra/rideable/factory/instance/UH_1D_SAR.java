@@ -41,15 +41,14 @@ import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.Vec3;
 
 import org.joml.Quaternionf;
 
 public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableFL> {
-    private static ItemStack bodyItemStack = new ItemStack((ItemLike) OBJModelRegistry.uh_1d_body.get());
-    private static ItemStack mainPropellerItemStack = new ItemStack((ItemLike) OBJModelRegistry.uh_1d_main_propeller.get());
-    private static ItemStack tinyPropellerItemStack = new ItemStack((ItemLike) OBJModelRegistry.uh_1d_tiny_propeller.get());
+    private static ItemStack bodyItemStack = new ItemStack(OBJModelRegistry.uh_1d_body.get());
+    private static ItemStack mainPropellerItemStack = new ItemStack(OBJModelRegistry.uh_1d_main_propeller.get());
+    private static ItemStack tinyPropellerItemStack = new ItemStack(OBJModelRegistry.uh_1d_tiny_propeller.get());
 
     public UH_1D_SAR(RideableEntity entity) {
         super(entity, new UH_1D_SAR.Func(new RideableFL()));
@@ -224,12 +223,12 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             if(KeyBinding.ENGINE_BUTTON_RIGHT.m_90857_()){
                 engine.engineSwitch();
             }
-            if(KeyBinding.CYCLIC_PUSH.m_90857_()) ((RideableFL)getFL()).totalZMomentum+=0.0002;
-            if(KeyBinding.CYCLIC_PULL.m_90857_()) ((RideableFL)getFL()).totalZMomentum-=0.0002;
-            if(KeyBinding.CYCLIC_LEFT.m_90857_()) ((RideableFL)getFL()).totalXMomentum+=0.0002;
-            if(KeyBinding.CYCLIC_RIGHT.m_90857_()) ((RideableFL)getFL()).totalXMomentum-=0.0002;
-            if(KeyBinding.RUDDER_LEFT.m_90857_()) ((RideableFL)getFL()).totalYMomentum+=0.0002;
-            if(KeyBinding.RUDDER_RIGHT.m_90857_()) ((RideableFL)getFL()).totalYMomentum-=0.0002;
+            if(KeyBinding.CYCLIC_PUSH.m_90857_()) getFL().totalZMomentum+=0.0002;
+            if(KeyBinding.CYCLIC_PULL.m_90857_()) getFL().totalZMomentum-=0.0002;
+            if(KeyBinding.CYCLIC_LEFT.m_90857_()) getFL().totalXMomentum+=0.0002;
+            if(KeyBinding.CYCLIC_RIGHT.m_90857_()) getFL().totalXMomentum-=0.0002;
+            if(KeyBinding.RUDDER_LEFT.m_90857_()) getFL().totalYMomentum+=0.0002;
+            if(KeyBinding.RUDDER_RIGHT.m_90857_()) getFL().totalYMomentum-=0.0002;
             if(KeyBinding.COLLECTIVE_UP.m_90857_()) bladeChange(0.001f);
             if(KeyBinding.COLLECTIVE_DOWN.m_90857_()) bladeChange(-0.001f);
 

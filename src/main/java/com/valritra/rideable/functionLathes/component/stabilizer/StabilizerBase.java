@@ -70,8 +70,7 @@ public class StabilizerBase extends ComponentFL {
             // on.
             rotate.rotateYXZ((float) yAxisAngle.getArcAngleNum(),(float) xAxisAngle.getArcAngleNum(), (float) zAxisAngle.getArcAngleNum());
             Vec3  direction =  getVelocity().m_82559_(PhysicsEngine.every(-1)).m_82541_();
-            // Momentum is added only when dynamicBody.m_20202_() is a RideableEntity. That
-            // entity's factory FL must be a RideableFL, or the cast throws.
+            // Momentum is added only when dynamicBody.m_20202_() is a RideableEntity.
             if (dynamicBody.m_20202_() instanceof RideableEntity rideable){
                 Vector3f angles = TorqueCalculator.calculateLocalRotationDirection(getRelativePosition(),rideable.m_20182_(), TorqueCalculator.fromVector3f(TorqueCalculator.CoordinateTransform.worldToLocal(direction.m_252839_(),rotate)),new Quaternionf());
                 // The face areas come from the relative AABB lengths: y*z for the horizontal face
@@ -82,7 +81,7 @@ public class StabilizerBase extends ComponentFL {
                 // angles.y 32000, rv 3 and horizontal area 2 give 32000 / 320000 * 3 * 2 = 0.6 on
                 // y. The x term uses no area.
                 double rv = (rideable.m_20184_().m_82553_()*3);
-                ((RideableFL)rideable.factory.getProductFunction().getFL()).addMomentum(new Vec3(
+                rideable.factory.getProductFunction().getFL().addMomentum(new Vec3(
                         (angles.z / 480000f) *   rv  ,
                         (angles.y / 320000f) * rv* horizontalFaceArea  ,
                         (angles.x / 480000f) * rv * verticalFaceArea  ));
