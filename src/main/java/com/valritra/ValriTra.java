@@ -195,12 +195,10 @@ public class ValriTra {
          */
         @SubscribeEvent
         public static void onTextureStitchEvent(TextureStitchEvent event) {
-            int tc = tickCount;
-
             boolean pass = lastSendTick == 0;
 
             // The gap check is skipped while nothing has been sent yet.
-            if (!pass && tc - lastSendTick <= 20) return;
+            if (!pass && tickCount - lastSendTick <= 20) return;
 
             Player player = Minecraft.m_91087_().f_91074_;
             // Nothing is sent without a player, or when f_46443_ is false on its level. In that

@@ -31,8 +31,7 @@ public class ACHFactories
         try
         {
             Constructor<?> constructor = factoryClass.getConstructor(RideableEntity.class);
-            Object factoryInstance = constructor.newInstance(args);
-            return (ValriTraEntitiesFactory<?,?>) factoryInstance;
+            return (ValriTraEntitiesFactory<?,?>) constructor.newInstance(args);
         }
         catch (NoSuchMethodException e)
         {

@@ -56,8 +56,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     public void setUp(){
         String get = this.f_19804_.m_135370_(factoryName);
         if(!get.isEmpty()){
-            ValriTraEntitiesFactory<?,?> f = ACHFactories.getFactoryFromMap(get, this);
-            factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) f;
+            factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(get, this);
             if(factory != null){
                 factory.getProductFunction().INIT();
             }
@@ -66,8 +65,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     }
 
     public void setUp(String factoryName_){
-        ValriTraEntitiesFactory<?,?> f = ACHFactories.getFactoryFromMap(factoryName_, this);
-        factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) f;
+        factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(factoryName_, this);
         factory.getProductFunction().INIT();
         this.f_19804_.m_135381_(factoryName, factoryName_);
         haveSetup = true;

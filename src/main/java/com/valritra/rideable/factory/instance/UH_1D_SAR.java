@@ -114,8 +114,7 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
         public void renderTick(PoseStack matrices, float tickDelta) {
             super.renderTick(matrices,tickDelta);
 
-            Quaternionf qua = fl.totalRotation;
-            Quaternionf targetQua = qua;
+            Quaternionf targetQua = fl.totalRotation;
             targetQua.rotateY((float) fl.totalYMomentum);
             targetQua.rotateX((float) fl.totalXMomentum);
             targetQua.rotateZ((float) fl.totalZMomentum);
@@ -139,7 +138,6 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
 
             double liftNum = mainPropeller.getForce().f_82480_;
             Vec3 dirMat = EntityDirectionUtils.getUpDirection(RotateWith.translateForRiseRotation(fl.totalRotation));
-            dirMat = new Vec3(dirMat.m_7096_(),dirMat.m_7098_(),dirMat.m_7094_());
             Vec3 output = Vec3.f_82478_;
             Vec3 drag = Vec3.f_82478_;
             Vec3 gravity = new Vec3(0,230,0);
@@ -240,9 +238,7 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             return dir;
         }
         public double revRatio(){
-            double num1 = engine.getMaximumRevSpeed();
-            double num2 = mainPropeller.getRevolutionSpeed();
-            return num2/num1;
+            return mainPropeller.getRevolutionSpeed()/engine.getMaximumRevSpeed();
         }
 
         @Override

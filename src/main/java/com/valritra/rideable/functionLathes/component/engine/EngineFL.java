@@ -73,8 +73,7 @@ public class EngineFL extends ComponentFL implements AbstractEngine {
         // Keeps the speed within [0, maximum]. A NaN argument matches neither branch and leaves
         // the speed unchanged.
         if (revolutionSpeed > 0) {
-            double max = getMaximumRevSpeed();
-            this.revolutionSpeed = Math.min(revolutionSpeed, max);
+            this.revolutionSpeed = Math.min(revolutionSpeed, getMaximumRevSpeed());
         } else if (revolutionSpeed <= 0) {
             this.revolutionSpeed = 0;
         }
@@ -167,30 +166,27 @@ public class EngineFL extends ComponentFL implements AbstractEngine {
         }
 
         //Engine timeout check
-        int _timeout = engineTimeout;
-        int _cooldown = engineTimeoutCooldown;//after a switch the timeout counts up from -cooldown back to zero
+        int timeout = engineTimeout;
         // The check is strictly greater, so threshold + 1 switches are needed. With threshold 50
         // and cooldown 200, the 51st switch toggles the status, then the count climbs from -200
         // back to 0 over 200 ticks. Switches made during the cooldown still add 1 each and shorten
         // it. Positive counts never decay.
-        if (_timeout > getEngineTimeoutThreshold()) {
-            _timeout = -_cooldown;
+        if (timeout > getEngineTimeoutThreshold()) {
+            timeout = -engineTimeoutCooldown;//after a switch the timeout counts up from -cooldown back to zero
             engineStatusChanging();
-        } else if (_timeout < 0) {
-            _timeout++;
+        } else if (timeout < 0) {
+            timeout++;
         }
-        setEngineTimeout(_timeout);
+        setEngineTimeout(timeout);
 
         //Engine check
         double maxRevSpeed = getMaximumRevSpeed();
         double readyRevSpeed = getReadyRevSpeed();
         // Overshoot past the maximum or below 0 is absorbed by the clamp in setRevolutionSpeed.
         if (engineStatus && getRevolutionSpeed() < maxRevSpeed) {
-            double delta = revDeltaPerTick;
-            setRevolutionSpeed(getRevolutionSpeed() + delta);
+            setRevolutionSpeed(getRevolutionSpeed() + revDeltaPerTick);
         } else if (!engineStatus && getRevolutionSpeed() > 0) {
-            double delta = -revDeltaPerTick;
-            setRevolutionSpeed(getRevolutionSpeed() + delta);
+            setRevolutionSpeed(getRevolutionSpeed() - revDeltaPerTick);
         }
         // Each hook fires once when its state is entered, and the flag resets when the state is
         // left. isClosed starts false, so onEngineClosed fires on the first tick while the speed

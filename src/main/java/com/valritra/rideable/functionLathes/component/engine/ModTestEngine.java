@@ -17,10 +17,8 @@ public class ModTestEngine extends EngineFL {
     }
 
     void testClientPrint(String detail) {
-        String msg = "";
         // Name, hash and detail are joined with no separator.
-        msg = msg + name + hashCode() + detail;
-        System.out.println(msg);
+        System.out.println(name + hashCode() + detail);
     }
 
     @Override
