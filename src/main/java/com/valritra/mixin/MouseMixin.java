@@ -48,8 +48,8 @@ public class MouseMixin {
         ComponentFL componentFL = componentEntity.getComponentFL();
         // Only a SeatFL takes mouse input. For example, x moving from 100 to 103 gives a deltaX of
         // 3.
-        if(componentFL instanceof SeatFL seatBase) {
-            seatBase.addMouseDelta(deltaX, deltaY);
+        if(componentFL instanceof SeatFL seatFL) {
+            seatFL.addMouseDelta(deltaX, deltaY);
         }
 
         // 更新上一次鼠标的位置

@@ -169,13 +169,13 @@ public class ComponentEntity extends Entity implements ICustomSyncable {
     }
 
     @Override
-    public CompoundTag serverReceiveAndSending(CompoundTag tagFromClient, ServerPlayer mp, ValriTraPacketType packetType) {
+    public CompoundTag serverReceiveAndSending(CompoundTag tagFromClient, ServerPlayer playerSender, ValriTraPacketType packetType) {
         if(componentFL == null) return null;
-        return componentFL.serverReceiveAndSending(mp.m_20194_(), tagFromClient, componentFL.getVehicle(), mp, mp, packetType, getID());
+        return componentFL.serverReceiveAndSending(playerSender.m_20194_(), tagFromClient, componentFL.getVehicle(), playerSender, playerSender, packetType, getID());
     }
 
     @Override
-    public void clientReceive(CompoundTag tagFromServer, boolean singlePlayerOrLAN, ValriTraPacketType packetType) {
+    public void clientReceive(CompoundTag tagFromServer, boolean isSender, ValriTraPacketType packetType) {
 
     }
 

@@ -33,9 +33,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     private boolean renderInitiated = false;
     private boolean haveSetup = false;
 
-    private final RideableEntity thisRideable = this;
-
-    private static final EntityDataAccessor<String> factoryName = SynchedEntityData.m_135353_(RideableEntity.class, EntityDataSerializers.f_135030_);
+    private static final EntityDataAccessor<String> FACTORY_NAME = SynchedEntityData.m_135353_(RideableEntity.class, EntityDataSerializers.f_135030_);
 
     public RideableEntity(EntityType<?> entityType, Level level, ValriTraEntitiesFactory<RideableEntity, RideableFL> factory) {
         super(entityType, level);
@@ -54,9 +52,9 @@ public class RideableEntity extends Entity implements ICustomSyncable {
     }
 
     public void setUp(){
-        String get = this.f_19804_.m_135370_(factoryName);
-        if(!get.isEmpty()){
-            factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(get, this);
+        String name = this.f_19804_.m_135370_(FACTORY_NAME);
+        if(!name.isEmpty()){
+            factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(name, this);
             if(factory != null){
                 factory.getProductFunction().INIT();
             }
@@ -64,10 +62,10 @@ public class RideableEntity extends Entity implements ICustomSyncable {
         haveSetup = true;
     }
 
-    public void setUp(String factoryName_){
-        factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(factoryName_, this);
+    public void setUp(String factoryName){
+        factory = (ValriTraEntitiesFactory<RideableEntity, RideableFL>) ACHFactories.getFactoryFromMap(factoryName, this);
         factory.getProductFunction().INIT();
-        this.f_19804_.m_135381_(factoryName, factoryName_);
+        this.f_19804_.m_135381_(FACTORY_NAME, factoryName);
         haveSetup = true;
     }
 
@@ -118,7 +116,7 @@ public class RideableEntity extends Entity implements ICustomSyncable {
             @Override
             public void getFct(ValriTraEntitiesFactory<RideableEntity, RideableFL> factory) {
                 if(!renderInitiated){
-                    factory.getProductFunction().getFL().requestMountComponents(thisRideable);
+                    factory.getProductFunction().getFL().requestMountComponents(RideableEntity.this);
                 }
                 renderInitiated = true;
                 factory.getProductFunction().tick();
@@ -214,33 +212,33 @@ public class RideableEntity extends Entity implements ICustomSyncable {
 
     @Override
     protected void m_8097_() {
-        this.f_19804_.m_135372_(factoryName, "");
+        this.f_19804_.m_135372_(FACTORY_NAME, "");
     }
 
     @Override
     protected void m_7378_(CompoundTag compound) {
         if(compound.m_128441_("factoryName")){
-            this.f_19804_.m_135381_(factoryName, compound.m_128461_("factoryName"));
+            this.f_19804_.m_135381_(FACTORY_NAME, compound.m_128461_("factoryName"));
         }
     }
 
     @Override
     protected void m_7380_(CompoundTag compound) {
-        compound.m_128359_("factoryName", this.f_19804_.m_135370_(factoryName));
+        compound.m_128359_("factoryName", this.f_19804_.m_135370_(FACTORY_NAME));
     }
 
     @Override
-    public CompoundTag serverReceiveAndSending(CompoundTag tagFromClient, ServerPlayer mp, ValriTraPacketType packetType) {
+    public CompoundTag serverReceiveAndSending(CompoundTag tagFromClient, ServerPlayer playerSender, ValriTraPacketType packetType) {
         if(factory != null){
-            return factory.getProductFunction().serverReceiveAndSending(tagFromClient, mp, packetType);
+            return factory.getProductFunction().serverReceiveAndSending(tagFromClient, playerSender, packetType);
         }
         return null;
     }
 
     @Override
-    public void clientReceive(CompoundTag tagFromServer, boolean singlePlayerOrLAN, ValriTraPacketType packetType) {
+    public void clientReceive(CompoundTag tagFromServer, boolean isSender, ValriTraPacketType packetType) {
         if(factory != null){
-            factory.getProductFunction().clientReceive(tagFromServer, singlePlayerOrLAN, packetType);
+            factory.getProductFunction().clientReceive(tagFromServer, isSender, packetType);
         }
     }
 }

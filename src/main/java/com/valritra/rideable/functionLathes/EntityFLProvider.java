@@ -16,22 +16,18 @@ import net.minecraft.world.entity.player.Player;
  *
  */
 
-public class EntityFLProvider<T, FunctionLathe> {
+public class EntityFLProvider<T, FL> {
 
-    /**
-     * FunctionLathe here is a type parameter, not a class, so T and FunctionLathe can be any
-     * types.
-     */
     protected T cachedEntity;
-    private ValriTraEntitiesFactory<T, FunctionLathe> valritraEntitiesFactory;
+    private ValriTraEntitiesFactory<T, FL> valritraEntitiesFactory;
     protected boolean _shouldRender = false;
-    protected FunctionLathe fl;
+    protected FL fl;
 
-    public EntityFLProvider(FunctionLathe fl) {
+    public EntityFLProvider(FL fl) {
         this.fl = fl;
     }
 
-    public FunctionLathe getFL() {
+    public FL getFL() {
         return this.fl;
     }
 
@@ -39,11 +35,11 @@ public class EntityFLProvider<T, FunctionLathe> {
 
     }
 
-    public void setFactory(ValriTraEntitiesFactory<T, FunctionLathe> ValriTraEntitiesFactory) {
-        this.valritraEntitiesFactory = ValriTraEntitiesFactory;
+    public void setFactory(ValriTraEntitiesFactory<T, FL> factory) {
+        this.valritraEntitiesFactory = factory;
     }
 
-    public ValriTraEntitiesFactory<T, FunctionLathe> getFactory() {
+    public ValriTraEntitiesFactory<T, FL> getFactory() {
         return valritraEntitiesFactory;
     }
 

@@ -5,10 +5,10 @@ package com.valritra.utils.math.angle;
  */
 @SuppressWarnings("unused")
 public interface AbstractAngle {
-    boolean upperThanLimit(AbstractAngle Limit);
-    boolean lowerThanLimit(AbstractAngle Limit);
-    void setUpperLimit(AbstractAngle Limit);
-    void setLowerLimit(AbstractAngle Limit);
+    boolean upperThanLimit(AbstractAngle angle);
+    boolean lowerThanLimit(AbstractAngle angle);
+    void setUpperLimit(AbstractAngle limit);
+    void setLowerLimit(AbstractAngle limit);
     AbstractAngle getUpperLimit();
     AbstractAngle getLowerLimit();
     void setAngle(AbstractAngle angle);
@@ -16,5 +16,5 @@ public interface AbstractAngle {
     double getAngleNum();
     void setArcAngleNum(double angleNum);
     double getArcAngleNum();
-    void add(AbstractAngle Angle);
+    void add(AbstractAngle angle);
 }

@@ -16,13 +16,13 @@ public class Angle implements AbstractAngle {
     }
 
     @Override
-    public void setUpperLimit(AbstractAngle Limit) {
-        upperLimit=Limit;
+    public void setUpperLimit(AbstractAngle limit) {
+        upperLimit=limit;
     }
 
     @Override
-    public void setLowerLimit(AbstractAngle Limit) {
-        lowerLimit=Limit;
+    public void setLowerLimit(AbstractAngle limit) {
+        lowerLimit=limit;
     }
 
     @Override
@@ -87,8 +87,8 @@ public class Angle implements AbstractAngle {
     }
 
     @Override
-    public void add(AbstractAngle Angle) {
-        angleNumber+=Angle.getAngleNum();
+    public void add(AbstractAngle angle) {
+        angleNumber+=angle.getAngleNum();
     }
 
     private double angleNumber=0;

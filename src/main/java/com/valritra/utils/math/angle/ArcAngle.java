@@ -9,13 +9,13 @@ public class ArcAngle implements AbstractAngle{
     }
 
     @Override
-    public void setUpperLimit(AbstractAngle Limit) {
-        upperLimit=Limit;
+    public void setUpperLimit(AbstractAngle limit) {
+        upperLimit=limit;
     }
 
     @Override
-    public void setLowerLimit(AbstractAngle Limit) {
-        lowerLimit=Limit;
+    public void setLowerLimit(AbstractAngle limit) {
+        lowerLimit=limit;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ArcAngle implements AbstractAngle{
     }
 
     @Override
-    public void add(AbstractAngle Angle) {
-        arcNumber+=Angle.getArcAngleNum();
+    public void add(AbstractAngle angle) {
+        arcNumber+=angle.getArcAngleNum();
     }
 
     private double arcNumber=0;
