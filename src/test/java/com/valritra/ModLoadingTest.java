@@ -57,7 +57,7 @@ class ModLoadingTest {
         assertSame(ACHItems.UH_1D_SAR_SPAWN_EGG.get(), ForgeRegistries.ITEMS.getValue(id("uh_1d_sar_spawn_egg")));
         assertSame(ACHEntities.RIDEABLE_ENTITY_TYPE.get(), ForgeRegistries.ENTITY_TYPES.getValue(id("rideable_entity")));
         assertSame(ACHEntities.RIDEABLE_COMPONENT_ENTITY_TYPE.get(), ForgeRegistries.ENTITY_TYPES.getValue(id("component_entity")));
-        assertSame(ACHItems.EXAMPLE_TAB.get(), ForgeRegistries.CREATIVE_MODE_TABS.getValue(id("vehicles")));
+        assertSame(ACHItems.VEHICLES_TAB.get(), ForgeRegistries.CREATIVE_MODE_TABS.getValue(id("vehicles")));
     }
 
     @Test

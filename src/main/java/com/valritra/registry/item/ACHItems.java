@@ -36,13 +36,13 @@ public class ACHItems
      */
     public static RegistryObject<Item> UH_1D_SAR_SPAWN_EGG = rideableSpawnerProvider(ITEMS, ACHFactories.UH_1D_SAR_FACTORY);
 
-    public static RegistryObject<Item> rideableSpawnerProvider(DeferredRegister<Item> ITE, String factoryName)
+    public static RegistryObject<Item> rideableSpawnerProvider(DeferredRegister<Item> items, String factoryName)
     {
         // For example, "uh_1d_sar" gives "uh_1d_sar_spawn_egg".
-        String tagName = factoryName+"_spawn_egg";
+        String itemName = factoryName+"_spawn_egg";
         // Logged when the entry is queued, before the registry event fires.
-        ValriTra.LOGGER.info("Rideable SpawnEgg: " + " " + tagName + "  has been register.");
-        return ITE.register(tagName, ()-> new Item(new Item.Properties())
+        ValriTra.LOGGER.info("Rideable SpawnEgg: " + " " + itemName + "  has been register.");
+        return items.register(itemName, ()-> new Item(new Item.Properties())
         {
             public InteractionResult m_6225_(UseOnContext context)
             {
@@ -73,7 +73,7 @@ public class ACHItems
     /**
      * Icon and contents are suppliers, so the spawn item is resolved only when the tab is built.
      */
-    public static final RegistryObject<CreativeModeTab> EXAMPLE_TAB = CREATIVE_MODE_TABS.register("vehicles", () -> CreativeModeTab.builder()
+    public static final RegistryObject<CreativeModeTab> VEHICLES_TAB = CREATIVE_MODE_TABS.register("vehicles", () -> CreativeModeTab.builder()
             .withTabsBefore(CreativeModeTabs.f_256797_)
             .m_257941_(Component.m_237115_("itemGroup.archers_helicopter.vehicles"))
             .m_257737_(() -> UH_1D_SAR_SPAWN_EGG.get().m_7968_())

@@ -51,7 +51,7 @@ public class PhysicsEngine {
     public static Vec3 getAcceleration(Vec3 force,double mass){
         // Scales each component by 1/mass. Force (10,0,0) with mass 2 gives (5,0,0).
         return force.m_82559_(every(1/mass));
-    };
+    }
 
     /**
      * 根据加速度反向计算力

@@ -53,8 +53,8 @@ public class RotateWith {
         // Coordinates are narrowed to float before rotating, so large values lose precision.
         Vector3f point = new Vector3f((float) x, (float) y, (float) z);
         // 翻译后的旋转是新建的四元数，不会改动原四元数
-        Quaternionf rY = translateRotation(rotation);
-        rY.transform(point);  // 对该点应用翻译后的旋转
+        Quaternionf translated = translateRotation(rotation);
+        translated.transform(point);  // 对该点应用翻译后的旋转
         return new Vec3(point.x, point.y, point.z);  // 返回旋转后的点
     }
 

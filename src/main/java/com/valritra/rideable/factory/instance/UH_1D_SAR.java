@@ -137,19 +137,18 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             fl.totalZMomentum *= xzRotateRatio;
 
             double liftNum = mainPropeller.getForce().f_82480_;
-            Vec3 dirMat = EntityDirectionUtils.getUpDirection(RotateWith.translateForRiseRotation(fl.totalRotation));
+            Vec3 lift = EntityDirectionUtils.getUpDirection(RotateWith.translateForRiseRotation(fl.totalRotation));
             Vec3 output = Vec3.f_82478_;
             Vec3 drag = Vec3.f_82478_;
             Vec3 gravity = new Vec3(0,230,0);
 
-            Vec3 vec3 = cachedEntity.m_20184_();
-            speed = vec3.m_82553_()*100d;
-            Vec3 direction = vec3.m_82542_(1,0,1);
+            Vec3 velocity = cachedEntity.m_20184_();
+            speed = velocity.m_82553_()*100d;
+            Vec3 direction = velocity.m_82542_(1,0,1);
             double speedXZ = direction.m_82553_()*100d;
 
-            float f = Aerodynamics.getAngleOfAttack(vec3,RotateWith.translateForRiseRotation(fl.totalRotation));
-            double degree = Math.toDegrees(f);
-            double upDown = Math.cos(f);
+            float angleOfAttack = Aerodynamics.getAngleOfAttack(velocity,RotateWith.translateForRiseRotation(fl.totalRotation));
+            double upDown = Math.cos(angleOfAttack);
 
             // lift multiplier depends on horizontal speed and angle of attack
             double mul = 1;
@@ -158,10 +157,10 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             if(speedXZ > 90) mul = 1.34 - Math.abs(upDown);
             if(speedXZ > 150) mul = 1.37 - Math.abs(upDown);
 
-            dirMat = dirMat.m_82559_(PhysicsEngine.every(liftNum * mul));
+            lift = lift.m_82559_(PhysicsEngine.every(liftNum * mul));
             Vec3 pos = cachedEntity.m_20182_();
 
-            Vec3 liftMinusGravity = dirMat.m_82546_(gravity);
+            Vec3 liftMinusGravity = lift.m_82546_(gravity);
 
             if(lastPos != null){
                 Vec3 ans = EntityDirectionUtils.getDirectionVector(lastPos,pos);
@@ -173,14 +172,14 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
             output = output.m_82549_(liftMinusGravity);
             output = output.m_82549_(drag);
 
-            Vec3 attackLift = Aerodynamics.calculateLift(vec3,fl.totalRotation);
+            Vec3 attackLift = Aerodynamics.calculateLift(velocity,fl.totalRotation);
             attackLift = attackLift.m_82559_(PhysicsEngine.every(2));
             Vec3 attackDrag = Vec3.f_82478_;
             if(upDown > 0){
-                attackDrag = Aerodynamics.calculateDrag(vec3,fl.totalRotation);
+                attackDrag = Aerodynamics.calculateDrag(velocity,fl.totalRotation);
                 attackDrag = attackDrag.m_82559_(PhysicsEngine.every(100));
             }else{
-                attackDrag = Aerodynamics.calculateDrag(vec3,fl.totalRotation);
+                attackDrag = Aerodynamics.calculateDrag(velocity,fl.totalRotation);
                 attackDrag = attackDrag.m_82559_(PhysicsEngine.every(70));
             }
 
@@ -191,7 +190,7 @@ public class UH_1D_SAR extends ValriTraEntitiesFactory<RideableEntity, RideableF
                 output = output.m_82546_(drag.m_82559_(PhysicsEngine.every(speed * 13.7 * upDown)));
             }else{
                 double ratio2 = 1;
-                output = output.m_82546_(dirMat.m_82559_(PhysicsEngine.every(0.005 + speed / 30)).m_82559_(PhysicsEngine.every(ratio2 * upDown * revRatio())));
+                output = output.m_82546_(lift.m_82559_(PhysicsEngine.every(0.005 + speed / 30)).m_82559_(PhysicsEngine.every(ratio2 * upDown * revRatio())));
                 output = output.m_82546_(drag.m_82559_(PhysicsEngine.every(7 + speed / 70)).m_82559_(PhysicsEngine.every(ratio2 * upDown * revRatio())));
             }
 

@@ -26,18 +26,18 @@ public class TestFL extends ComponentFL {
             // The vertical speed is clamped to ±threshold before scaling. Falling at -5 becomes
             // -3, which gives 0.021. Rising at 2 gives 0.0024. Both branches pass a positive y,
             // and a speed of exactly 0 adds nothing.
-            double num = speed.f_82480_;
-            if(num<0){
-                if(num<-threshold){
-                    num = -threshold;
+            double verticalSpeed = speed.f_82480_;
+            if(verticalSpeed<0){
+                if(verticalSpeed<-threshold){
+                    verticalSpeed = -threshold;
                 }
-                rideable.m_246865_(new Vec3(0, -num * 0.007, 0));
+                rideable.m_246865_(new Vec3(0, -verticalSpeed * 0.007, 0));
             }
-            if(num>0){
-                if(num>threshold){
-                    num = threshold;
+            if(verticalSpeed>0){
+                if(verticalSpeed>threshold){
+                    verticalSpeed = threshold;
                 }
-                rideable.m_246865_(new Vec3(0, num * 0.0012, 0));
+                rideable.m_246865_(new Vec3(0, verticalSpeed * 0.0012, 0));
             }
         }
     }
