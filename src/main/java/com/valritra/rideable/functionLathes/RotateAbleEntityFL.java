@@ -21,7 +21,7 @@ public class RotateAbleEntityFL extends RootFL{
 
     public Vec3 testPos = Vec3.f_82478_;
     //以model为基准的
-    public Vec3 pivotPos = new Vec3(0, 0, 0);
+    public Vec3 pivotPos = Vec3.f_82478_;
     public Vec3 modelScale = new Vec3(1, 1, 1);
 
     public void applyRotation(PoseStack matrices){
