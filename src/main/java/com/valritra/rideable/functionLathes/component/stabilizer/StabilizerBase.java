@@ -4,7 +4,6 @@ import com.valritra.registry.keybind.KeyBinding;
 import com.valritra.rideable.entites.ComponentEntity;
 import com.valritra.rideable.entites.RideableEntity;
 import com.valritra.rideable.functionLathes.ComponentFL;
-import com.valritra.rideable.functionLathes.RideableFL;
 import com.valritra.utils.math.angle.AbstractAngle;
 import com.valritra.utils.math.angle.Angle;
 import com.valritra.utils.physics.PhysicsEngine;
